@@ -1,0 +1,8 @@
+package oracle.ide.status.resource;
+
+/**
+ The base English bundle.
+ */
+public class StatusBundle_en extends StatusBundle 
+{
+}
