@@ -1,7 +1,5 @@
 package oracle.ide.status.window;
 
-import com.sun.java.swing.plaf.motif.MotifGraphicsUtils;
-
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
@@ -247,7 +245,11 @@ public class BasicTableCellRenderer extends JComponent implements SwingConstants
   }
   
   private void drawString(final Graphics g, final String text, final int x, final int y, final int width, final int height) {
-    MotifGraphicsUtils.drawStringInRect(g, text, x, y, width, height, LEFT);
+    // Left-justified in the rectangle, the line centred in its height and clipped to it.
+    FontMetrics fm = g.getFontMetrics();
+    Graphics clip = g.create(x, y, width, height);
+    clip.drawString(text, 0, (height - fm.getHeight()) / 2 + fm.getAscent());
+    clip.dispose();
   }
   
   /**

@@ -1,0 +1,129 @@
+// Stand-in for the host's CodeEditor: an editor of a file's text (one pane with a gutter and an overview margin) in its workspace and project.
+package oracle.ide.ceditor;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.EventObject;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.ToolTipManager;
+
+import oracle.ide.Context;
+import oracle.ide.editor.Editor;
+import oracle.ide.editor.EditorManager;
+import oracle.ide.model.Node;
+import oracle.ide.model.Project;
+import oracle.ide.model.Workspace;
+import oracle.javatools.buffer.TextBuffer;
+import oracle.javatools.editor.BasicEditorPane;
+import oracle.javatools.editor.FileOverviewMargin;
+
+public class CodeEditor extends Editor {
+  private final Workspace workspace;
+  private final Project project;
+  private final Node node;
+  private final BasicEditorPane pane;
+  private final CodeEditorGutter gutter;
+  private final JPanel gui = new JPanel(new BorderLayout());
+  private final CopyOnWriteArrayList<CEToolTipProvider> toolTipProviders =
+    new CopyOnWriteArrayList<CEToolTipProvider>();
+
+  public CodeEditor(Workspace workspace, Project project, Node node, TextBuffer buffer) {
+    this.workspace = workspace;
+    this.project = project;
+    this.node = node;
+    pane = new BasicEditorPane(buffer.getDocument()) {
+      @Override
+      public String getToolTipText(MouseEvent event) {
+        return CodeEditor.this.getToolTipText(event);
+      }
+    };
+    ToolTipManager.sharedInstance().registerComponent(pane);
+    gutter = new CodeEditorGutter(this);
+    JScrollPane scroll = new JScrollPane(pane);
+    scroll.setRowHeaderView(gutter);
+    gui.add(scroll, BorderLayout.CENTER);
+    gui.add(new FileOverviewMargin(pane), BorderLayout.EAST);
+    pane.addMouseListener(new MouseAdapter() {
+      @Override
+      public void mousePressed(MouseEvent event) {
+        popup(event);
+      }
+
+      @Override
+      public void mouseReleased(MouseEvent event) {
+        popup(event);
+      }
+    });
+    pane.addFocusListener(new FocusAdapter() {
+      @Override
+      public void focusGained(FocusEvent event) {
+        EditorManager.getEditorManager().activate(CodeEditor.this);
+      }
+    });
+  }
+
+  private void popup(MouseEvent event) {
+    if (event.isPopupTrigger()) {
+      EditorManager.getEditorManager().getContextMenu().show(getContext(event));
+    }
+  }
+
+  @Override
+  public Context getContext(EventObject event) {
+    Context context = new Context(this, workspace, project, node);
+    context.setEvent(event);
+    return context;
+  }
+
+  @Override
+  public Component getGUI() {
+    return gui;
+  }
+
+  public BasicEditorPane getFocusedEditorPane() {
+    return pane;
+  }
+
+  public CodeEditorGutter getGutter() {
+    return gutter;
+  }
+
+  public void addCEToolTipProvider(CEToolTipProvider provider) {
+    toolTipProviders.addIfAbsent(provider);
+  }
+
+  public void removeCEToolTipProvider(CEToolTipProvider provider) {
+    toolTipProviders.remove(provider);
+  }
+
+  /** The first tip the providers give for the text under the mouse. */
+  public String getToolTipText(MouseEvent event) {
+    int offset = pane.viewToModel2D(event.getPoint());
+    for (CEToolTipProvider provider : toolTipProviders) {
+      String tip = provider.getToolTipText(this, event, offset);
+      if (tip != null) {
+        return tip;
+      }
+    }
+    return null;
+  }
+
+  /** Selects a range of the text and makes this editor active. */
+  public void select(int offset, int length) {
+    pane.select(offset, offset + length);
+    pane.requestFocusInWindow();
+    EditorManager.getEditorManager().activate(this);
+  }
+
+  @Override
+  public String toString() {
+    return "CodeEditor[" + node + "]";
+  }
+}
