@@ -4,6 +4,7 @@ package oracle.ide.docking;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import oracle.ide.Ide;
 import oracle.ide.layout.ViewId;
 
 public class DockStation {
@@ -62,8 +63,12 @@ public class DockStation {
     visible.put(id, show);
     if (show) {
       dockable.getGUI();
+      if (Ide.getMainWindow().getFrame() != null) {
+        Ide.getMainWindow().dock(dockable);
+      }
       dockable.stateChange(1);
     } else {
+      Ide.getMainWindow().undock(dockable);
       dockable.stateChange(2);
     }
   }
@@ -72,7 +77,9 @@ public class DockStation {
   public void close(String id) {
     Dockable dockable = docked.remove(id);
     if (dockable != null) {
-      visible.remove(id);
+      if (Boolean.TRUE.equals(visible.remove(id))) {
+        Ide.getMainWindow().undock(dockable);
+      }
       dockable.stateChange(3);
     }
   }
