@@ -69,6 +69,7 @@ public class StatusBundle
 	       { "show-advisory.label", "Show Advisory Issues"},
 	       { "fix.label", "Fixes"},
            { "goto-source.label", "Goto Source" },
+           { "incomplete.label", "Incomplete Analyses" },
            { "goto-source.no-file.message", "No file to edit" },
            { "goto-source.uneditable-file.message", "File {0} not editable" },
 
@@ -120,6 +121,7 @@ public class StatusBundle
   public static final String SHOW_ADVISORY_LABEL = "show-advisory.label";
   public static final String FIX_LABEL = "fix.label";
   public static final String GOTO_SOURCE_LABEL = "goto-source.label";
+  public static final String INCOMPLETE_LABEL = "incomplete.label";
   public static final String GOTO_SOURCE_NO_FILE_MESSAGE = "goto-source.no-file.message";
   public static final String GOTO_SOURCE_UNEDITABLE_FILE_MESSAGE = "goto-source.uneditable-file.message";
   public static final String STATUS_ANALYZING_LABEL = "status.analyzing.label";
