@@ -748,7 +748,8 @@ public class StatusWindow extends DockableWindow
         }
         // If the editor can't be opened, the status bar message and a beep are the only feedback.
         if (!success) {
-            Ide.getStatusBar().setText(BUNDLE.get("goto-source.uneditable-file.message"));
+            Ide.getStatusBar().setText(BUNDLE.get("goto-source.uneditable-file.message",
+                    URLFileSystem.getFileName(model.getFile())));
             Toolkit.getDefaultToolkit().beep();
         }
     }
