@@ -688,6 +688,7 @@ public class StatusWindow extends DockableWindow
                 incompleteButton.removeAllPopupItems();
             } else {
                 incompleteButton.setVisible(true);
+                incompleteButton.removeAllPopupItems();
                 // Transforms are deduplicated by their display name across all optional analyses.
                 // Each new name gets a command id numbered by the set size, e.g. the first name
                 // uses "status.window.transform-1" and the second "status.window.transform-2".
