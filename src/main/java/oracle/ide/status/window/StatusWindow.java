@@ -688,6 +688,7 @@ public class StatusWindow extends DockableWindow
                 incompleteButton.removeAllPopupItems();
             } else {
                 incompleteButton.setVisible(true);
+                incompleteButton.removeAllPopupItems();
                 // Transforms are deduplicated by their display name across all optional analyses.
                 // Each new name gets a command id numbered by the set size, e.g. the first name
                 // uses "status.window.transform-1" and the second "status.window.transform-2".
@@ -748,7 +749,8 @@ public class StatusWindow extends DockableWindow
         }
         // If the editor can't be opened, the status bar message and a beep are the only feedback.
         if (!success) {
-            Ide.getStatusBar().setText(BUNDLE.get("goto-source.uneditable-file.message"));
+            Ide.getStatusBar().setText(BUNDLE.get("goto-source.uneditable-file.message",
+                    URLFileSystem.getFileName(model.getFile())));
             Toolkit.getDefaultToolkit().beep();
         }
     }
