@@ -48,8 +48,22 @@ public class CodeEditor extends Editor {
     gutter = new CodeEditorGutter(this);
     JScrollPane scroll = new JScrollPane(pane);
     scroll.setRowHeaderView(gutter);
-    gui.add(scroll, BorderLayout.CENTER);
-    gui.add(new FileOverviewMargin(pane), BorderLayout.EAST);
+    final JPanel content = new JPanel(new BorderLayout());
+    content.add(scroll, BorderLayout.CENTER);
+    content.add(new FileOverviewMargin(pane), BorderLayout.EAST);
+    // The pane is in the window only while its editor shows, so that its "ancestor" property
+    // tells plugins when the editor is shown (opened, or its tab selected) and hidden.
+    gui.addHierarchyListener(event -> {
+      if (gui.isShowing() != (content.getParent() == gui)) {
+        if (gui.isShowing()) {
+          gui.add(content, BorderLayout.CENTER);
+        } else {
+          gui.remove(content);
+        }
+        gui.revalidate();
+        gui.repaint();
+      }
+    });
     pane.addMouseListener(new MouseAdapter() {
       @Override
       public void mousePressed(MouseEvent event) {

@@ -1,8 +1,9 @@
-// Stand-in for the host's MessageDialog: a Swing message box (printed instead where there is no display).
+// Stand-in for the host's MessageDialog: a Swing message box that does not block (printed instead where there is no display).
 package oracle.jdevimpl.audit.swing;
 
 import java.awt.GraphicsEnvironment;
 
+import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 
 public class MessageDialog {
@@ -28,7 +29,9 @@ public class MessageDialog {
     if (GraphicsEnvironment.isHeadless()) {
       System.err.println(title + ": " + content);
     } else {
-      JOptionPane.showMessageDialog(null, content, title, kind);
+      JDialog dialog = new JOptionPane(content, kind).createDialog(title);
+      dialog.setModal(false);
+      dialog.setVisible(true);
     }
   }
 }
