@@ -181,6 +181,12 @@ public class StatusEditorPlugin
     // Listen for highlight style changes.
     editor.getHighlightRegistry().addPropertyChangeListener(this);
 
+    // Listen for the editor being shown or hidden and for its context changing.
+    editor.addPropertyChangeListener(this);
+
+    // Listen for fixes being hidden or shown in any editor.
+    transformFilter.addChangeListener(this);
+
     // Auditing while editing is expected to be enabled.
     assert(preferences.isAuditWhileEditing());
 
@@ -268,6 +274,10 @@ public class StatusEditorPlugin
 
     // Stop listening for highlight style changes.
     editor.getHighlightRegistry().removePropertyChangeListener(this);
+
+    // Stop listening to the editor and the fix filter.
+    editor.removePropertyChangeListener(this);
+    transformFilter.removeChangeListener(this);
 
     // Stop listening for preference changes.
     preferences.removePropertyChangeListener(this);
@@ -1185,7 +1195,7 @@ public class StatusEditorPlugin
    */
   public void stateChanged(ChangeEvent event)
   {
-    if (event.getSource() == popup)
+    if (popup != null && event.getSource() == popup.getSelectionModel())
     {
       int selection = popup.getSelectionModel().getSelectedIndex();
       if (selection >= 0)
