@@ -6,6 +6,7 @@ import java.util.Collections;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import oracle.ide.net.URLFileSystem;
+import oracle.javatools.buffer.TextBuffer;
 import oracle.javatools.util.Log;
 
 public class Node implements Element {
@@ -40,10 +41,13 @@ public class Node implements Element {
     listeners.remove(listener);
   }
 
-  /** Tells the node listeners that the node is about to close. */
+  /** Tells the node listeners that the node is about to close, then releases its text buffer. */
   public void close() {
     for (NodeListener listener : listeners) {
       listener.nodeWillClose(new NodeEvent(this));
+    }
+    if (url != null) {
+      TextBuffer.release(url);
     }
   }
 

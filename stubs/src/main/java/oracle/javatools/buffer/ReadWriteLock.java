@@ -66,6 +66,11 @@ public class ReadWriteLock {
     }
   }
 
+  /** How many threads hold the read lock now. */
+  public synchronized int getReaderCount() {
+    return readers.size();
+  }
+
   public void addWriteLockRequestListener(WriteLockRequestListener listener) {
     requestListeners.add(listener);
   }

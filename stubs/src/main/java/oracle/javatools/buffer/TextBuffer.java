@@ -1,4 +1,4 @@
-// Stand-in for the host's TextBuffer: the one shared text of a file (read from disk on first use), a Swing document guarded by a ReadWriteLock.
+// Stand-in for the host's TextBuffer: the one shared text of a file (read from disk on first use), a Swing document guarded by a ReadWriteLock; it expires when its file's node closes.
 package oracle.javatools.buffer;
 
 import java.io.IOException;
@@ -20,6 +20,7 @@ public class TextBuffer {
   private final URL url;
   private final ReadWriteLock lock = new ReadWriteLock();
   private final BufferDocument document = new BufferDocument();
+  private volatile boolean expired;
 
   private TextBuffer(URL url, String text) {
     this.url = url;
@@ -45,6 +46,18 @@ public class TextBuffer {
     return buffer;
   }
 
+  /**
+   * The file's node closed: its buffer, if loaded, expires and is forgotten, so the next
+   * getTextBuffer loads the file anew. Whoever still holds the expired buffer (a model made over
+   * it, for one) gets ExpiredTextBufferException when reading it.
+   */
+  public static synchronized void release(URL url) {
+    TextBuffer buffer = BUFFERS.remove(url.toExternalForm());
+    if (buffer != null) {
+      buffer.expired = true;
+    }
+  }
+
   public URL getURL() {
     return url;
   }
@@ -58,11 +71,17 @@ public class TextBuffer {
   }
 
   public int getLength() {
+    if (expired) {
+      throw new ExpiredTextBufferException("text buffer of " + url + " expired");
+    }
     return document.getLength();
   }
 
   /** The whole text; the caller holds the read lock. */
   public String getText() {
+    if (expired) {
+      throw new ExpiredTextBufferException("text buffer of " + url + " expired");
+    }
     try {
       return document.getText(0, document.getLength());
     } catch (BadLocationException e) {
@@ -80,6 +99,9 @@ public class TextBuffer {
   }
 
   public LineMap getLineMap() {
+    if (expired) {
+      throw new ExpiredTextBufferException("text buffer of " + url + " expired");
+    }
     return new LineMap() {
       public int getLineFromOffset(int offset) {
         return document.getDefaultRootElement().getElementIndex(offset);

@@ -29,6 +29,7 @@ public class ModelFactory {
                          : Collections.<ModelAdapter>emptyList();
   }
 
+  /** The file's model, made on first use and kept: it reads the buffer it was made over. */
   private static synchronized TextFileModelAdapter textModel(URL file, Project project,
                                                              Workspace workspace) {
     TextFileModelAdapter model = MODELS.get(file.toExternalForm());
