@@ -2,8 +2,10 @@ package oracle.ide.status;
 
 import static oracle.ide.status.TestIde.poll;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
 
 import java.lang.reflect.Proxy;
 import java.net.URL;
@@ -11,15 +13,21 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import javax.swing.Action;
 
 import oracle.ide.Ide;
+import oracle.ide.cmd.ExitCommand;
+import oracle.ide.controller.Command;
 import oracle.ide.model.NodeFactory;
 import oracle.ide.model.Project;
 import oracle.ide.model.Workspace;
+import oracle.ideimpl.controller.CommandExecutionTracker;
+import oracle.javatools.buffer.ReadWriteLock;
 import oracle.javatools.buffer.TextBuffer;
 import oracle.javatools.status.Issue;
 import oracle.javatools.status.IssueList;
@@ -34,11 +42,16 @@ import oracle.jdeveloper.audit.service.ProfileRepository;
 import oracle.jdeveloper.audit.service.Violation;
 
 import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The status API as another extension calls it (jobs J2-J4, J6, J8 and J9). */
+/** The status API as another extension calls it (jobs J2 to J9); the exit comes last. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class StatusManagerTest {
+  private static final long MS = 1000000;
   // an error, two warnings, an advisory and nothing else
   private static final String COUNTED =
     "<<<<<<< HEAD\n" + "x".repeat(120) + "\n" + "y".repeat(101) + "\nint a; \n";
@@ -116,6 +129,53 @@ class StatusManagerTest {
                  reportedRules(url, false));
     assertEquals(List.of("merge-conflict", "long-line", "fixme", "trailing-space"),
                  reportedRules(url, true));
+  }
+
+  @Test
+  void editMakesTheStatusStaleAtOnceAndReauditsAfterTheLastEdit() throws Exception {
+    URL url = file(project, "Edited.java", "int a;\n");
+    BlockingQueue<Status> statuses = listen(url, project, workspace);
+    BlockingQueue<Long> staleTimes = new LinkedBlockingQueue<Long>();
+    manager.addStalenessListener(url, project, workspace,
+                                 (f, p, w) -> staleTimes.add(System.nanoTime()));
+    assertEquals(0, poll(statuses).getIncompleteCount());
+
+    // staleness is told at once; the audit waits for 800 ms without another edit
+    long firstEdit = System.nanoTime();
+    edit(url);
+    assertTrue(poll(staleTimes) - firstEdit < 400 * MS, "staleness told late");
+    Thread.sleep(300);
+    long lastEdit = System.nanoTime();
+    edit(url);
+
+    Status status = poll(statuses);
+    long delay = System.nanoTime() - lastEdit;
+    assertEquals(2, status.getIncompleteCount());
+    assertTrue(delay >= 800 * MS && delay < 3000 * MS, "re-audit after " + delay / MS + " ms");
+    assertNull(statuses.poll());
+  }
+
+  @Test
+  void editWhileAnAuditReadsCancelsItAndARetryDeliversTheResult() throws Exception {
+    // big enough that its audit holds the read lock for hundreds of milliseconds
+    URL url = file(project, "Big.java", ("int a = 0;" + " ".repeat(64) + "// a\n").repeat(100000));
+    ReadWriteLock lock = TextBuffer.getTextBuffer(url).getReadWriteLock();
+    BlockingQueue<Status> statuses = new LinkedBlockingQueue<Status>();
+    StatusListener listener = (f, p, w, s) -> statuses.add(s);
+    manager.addStatusListener(url, project, workspace, listener);
+    long end = System.nanoTime() + 10000 * MS;
+    while (lock.getReaderCount() == 0) {
+      if (System.nanoTime() > end) {
+        fail("no audit took the read lock");
+      }
+      Thread.onSpinWait();
+    }
+
+    // the edit waits for the write lock, which the audit gives up when it is cancelled
+    edit(url);
+    assertEquals(1, poll(statuses).getIncompleteCount());
+    assertNull(statuses.poll());
+    manager.removeStatusListener(listener);
   }
 
   @Test
@@ -208,6 +268,47 @@ class StatusManagerTest {
     String message = describe(issues).get(0);
     assertTrue(message.matches("ERROR 0\\+0 INTERNAL: ExpiredTextBufferException at " +
                                "oracle\\.javatools\\.buffer\\.TextBuffer\\.getText:\\d+"), message);
+  }
+
+  @Test
+  @Order(Integer.MAX_VALUE)
+  void noAuditWhileACommandRunsAndNoneAfterExit() throws Exception {
+    CountDownLatch running = new CountDownLatch(1);
+    CountDownLatch finish = new CountDownLatch(1);
+    Command command = new Command(0) {
+      public int doit() throws Exception {
+        running.countDown();
+        finish.await();
+        return 0;
+      }
+    };
+    Thread commandThread = new Thread(() -> {
+      try {
+        CommandExecutionTracker.commandExecutionTracker().execute(command);
+      } catch (Exception e) {
+        throw new IllegalStateException(e);
+      }
+    });
+    commandThread.start();
+    running.await();
+
+    BlockingQueue<Status> statuses = listen(file(project, "Paused.java", "// FIXME\n"), project,
+                                            workspace);
+    assertNull(statuses.poll(1, TimeUnit.SECONDS));
+    finish.countDown();
+    commandThread.join();
+    assertEquals(1, poll(statuses).getIncompleteCount());
+
+    List<Thread> statusThreads = Thread.getAllStackTraces().keySet().stream()
+      .filter(thread -> thread.getName().matches("status-\\d+")).collect(Collectors.toList());
+    assertFalse(statusThreads.isEmpty());
+    assertTrue(ExitCommand.exit());
+    for (Thread thread : statusThreads) {
+      thread.join(5000);
+      assertFalse(thread.isAlive(), thread + " still runs");
+    }
+    URL late = file(project, "Late.java", "// FIXME\n");
+    assertNull(listen(late, project, workspace).poll(1, TimeUnit.SECONDS));
   }
 
   private Workspace workspace(String name) throws Exception {
