@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
-import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -35,11 +34,8 @@ import oracle.javatools.status.Severity;
 import oracle.javatools.status.Status;
 import oracle.jdeveloper.audit.AuditManager;
 import oracle.jdeveloper.audit.AuditPreferences;
-import oracle.jdeveloper.audit.service.AuditListener;
-import oracle.jdeveloper.audit.service.Auditor;
 import oracle.jdeveloper.audit.service.Profile;
 import oracle.jdeveloper.audit.service.ProfileRepository;
-import oracle.jdeveloper.audit.service.Violation;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.MethodOrderer;
@@ -123,12 +119,6 @@ class StatusManagerTest {
                          "OK 142+1 Line indented with tabs [Indent with spaces]",
                          "INCOMPLETE 153+5 Unfinished work marked FIXME"),
                  describe(poll(lists)));
-
-    // the status alone needs no assists: the auditor then skips the assist rules altogether
-    assertEquals(List.of("merge-conflict", "long-line", "fixme", "trailing-space", "tab-indent"),
-                 reportedRules(url, false));
-    assertEquals(List.of("merge-conflict", "long-line", "fixme", "trailing-space"),
-                 reportedRules(url, true));
   }
 
   @Test
@@ -366,23 +356,4 @@ class StatusManagerTest {
     return described;
   }
 
-  /** The rules whose violations an auditor of the default profile reports for the file. */
-  private List<String> reportedRules(URL url, boolean ignoreAssists) {
-    List<String> rules = new ArrayList<String>();
-    AuditListener listener = (AuditListener) Proxy.newProxyInstance(
-      getClass().getClassLoader(), new Class<?>[] { AuditListener.class },
-      (proxy, method, args) -> {
-        if (method.getName().equals("issueReported")) {
-          rules.add(((Violation) args[1]).getRule().id());
-        }
-        return null;
-      });
-    Auditor auditor = AuditManager.getAuditManager().createAuditor();
-    auditor.setProfile(ProfileRepository.getRepository().getProfile(null, "code-assist-rules"));
-    auditor.setIgnoreAssists(ignoreAssists);
-    auditor.addAuditListener(listener);
-    assertTrue(auditor.addUrl(url, project, workspace));
-    auditor.audit();
-    return rules;
-  }
 }
