@@ -44,10 +44,6 @@ public class Context {
     return selection;
   }
 
-  public void setSelection(Element[] selection) {
-    this.selection = selection;
-  }
-
   public EventObject getEvent() {
     return event;
   }

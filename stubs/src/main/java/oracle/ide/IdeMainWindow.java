@@ -163,7 +163,7 @@ public class IdeMainWindow {
     View old = lastActiveView;
     lastActiveView = view != null ? view : idleView;
     if (old != lastActiveView) {
-      ActiveViewEvent event = new ActiveViewEvent(this, old, lastActiveView);
+      ActiveViewEvent event = new ActiveViewEvent(this, lastActiveView);
       for (ActiveViewListener listener : activeViewListeners) {
         listener.activeViewChanged(event);
       }

@@ -22,10 +22,6 @@ public class DockStation {
     factories.put(viewType, factory);
   }
 
-  public DockableFactory getDockableFactory(String viewType) {
-    return factories.get(viewType);
-  }
-
   /** Installs every registered factory; the IDE does this when the main window opens. */
   public void installFactories() {
     for (DockableFactory factory : factories.values()) {

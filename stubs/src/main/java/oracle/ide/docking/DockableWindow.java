@@ -17,8 +17,6 @@ public abstract class DockableWindow extends View implements Dockable {
   private final String id;
   private final CopyOnWriteArrayList<ChangeListener> titleListeners =
     new CopyOnWriteArrayList<ChangeListener>();
-  private int type;
-  private int state;
 
   protected DockableWindow(String id) {
     this.id = id;
@@ -28,20 +26,12 @@ public abstract class DockableWindow extends View implements Dockable {
     return id;
   }
 
+  /** The stand-in docks every type of window alike. */
   public void setType(int type) {
-    this.type = type;
   }
 
-  public int getType() {
-    return type;
-  }
-
-  public int getState() {
-    return state;
-  }
-
+  /** Told by the dock station when the window is shown (1), hidden (2) or closed (3). */
   public void stateChange(int newState) {
-    state = newState;
   }
 
   public String getTabName() {

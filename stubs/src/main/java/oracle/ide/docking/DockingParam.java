@@ -7,8 +7,4 @@ public class DockingParam {
   public void setPosition(int position) {
     this.position = position;
   }
-
-  public int getPosition() {
-    return position;
-  }
 }

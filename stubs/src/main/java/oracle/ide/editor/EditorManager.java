@@ -124,15 +124,4 @@ public class EditorManager {
     }
     Ide.getMainWindow().setLastActiveView(editor);
   }
-
-  public void closeEditor(Editor editor) {
-    if (editors.remove(editor)) {
-      if (active == editor) {
-        active = null;
-      }
-      for (EditorListener listener : listeners) {
-        listener.editorClosed(editor);
-      }
-    }
-  }
 }

@@ -7,8 +7,4 @@ public class HelpInfo {
   public HelpInfo(String topicId) {
     this.topicId = topicId;
   }
-
-  public String getTopicId() {
-    return topicId;
-  }
 }

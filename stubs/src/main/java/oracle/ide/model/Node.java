@@ -43,6 +43,9 @@ public class Node implements Element {
 
   /** Tells the node listeners that the node is about to close, then releases its text buffer. */
   public void close() {
+    if (eventLog != null) {
+      eventLog.trace("closing {0}", this);
+    }
     for (NodeListener listener : listeners) {
       listener.nodeWillClose(new NodeEvent(this));
     }
@@ -53,10 +56,6 @@ public class Node implements Element {
 
   public void setEventLog(Log log) {
     eventLog = log;
-  }
-
-  public Log getEventLog() {
-    return eventLog;
   }
 
   public void attach(Observer observer) {

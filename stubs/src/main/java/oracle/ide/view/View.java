@@ -38,11 +38,4 @@ public abstract class View {
   public void removeViewSelectionListener(ViewSelectionListener listener) {
     selectionListeners.remove(listener);
   }
-
-  protected void fireViewSelectionChanged(Object selection) {
-    ViewSelectionEvent event = new ViewSelectionEvent(this, selection);
-    for (ViewSelectionListener listener : selectionListeners) {
-      listener.viewSelectionChanged(event);
-    }
-  }
 }

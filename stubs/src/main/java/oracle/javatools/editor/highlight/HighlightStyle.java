@@ -31,10 +31,6 @@ public class HighlightStyle {
     return name;
   }
 
-  public String getLabel() {
-    return label;
-  }
-
   public int getPriority() {
     return priority;
   }
