@@ -435,13 +435,12 @@ class StatusMonitor implements DependencyListener {
       // Recording the change time makes the next task see lastChangedTime >= lastTime, so it
       // treats the results as stale.
       lastChangedTime = StatusExecutor.translatedNow();
-      // Each change in a sequence pushes the scheduled time 800ms past itself. The task submitted
-      // now marks the status stale at once, telling the staleness listeners, then defers itself to
-      // that time; only a task run at the latest scheduled time audits.
+      // Each change in a sequence pushes the scheduled time 800ms past itself. Only the task
+      // queued for the latest time audits; earlier ones skip when they run.
       if (possibleSequence) {
         // wait for the possible sequence to end before updating
         lastScheduledTime = lastChangedTime + POSSIBLE_SEQUENCE_DELAY;
-        submit();
+        submit(lastScheduledTime);
       } else {
         // otherwise immediate submission, unless a sequence is
         // already scheduled for later
@@ -960,8 +959,8 @@ class StatusMonitor implements DependencyListener {
       if (Thread.currentThread() != statusThread) {
         // cancel the audit so that it doesn't hold up the write lock
         LOGLOCK.trace("write lock {0} requested for {1}", lock, this);
-        // The audit is cancelled so it does not hold up the writer. forceUpdate(true) then marks
-        // the status stale and schedules a new audit 800ms later, after the write is likely done.
+        // The audit is cancelled so it does not hold up the writer. forceUpdate(true) then
+        // schedules a new audit 800ms later, after the write is likely done.
         cancel(false);
 
         // schedule a new update after the write

@@ -122,7 +122,7 @@ class StatusManagerTest {
   }
 
   @Test
-  void editMakesTheStatusStaleAtOnceAndReauditsAfterTheLastEdit() throws Exception {
+  void burstOfEditsIsToldStaleOnceAndReauditedAfterTheLastEdit() throws Exception {
     URL url = file(project, "Edited.java", "int a;\n");
     BlockingQueue<Status> statuses = listen(url, project, workspace);
     BlockingQueue<Long> staleTimes = new LinkedBlockingQueue<Long>();
@@ -130,19 +130,22 @@ class StatusManagerTest {
                                  (f, p, w) -> staleTimes.add(System.nanoTime()));
     assertEquals(0, poll(statuses).getIncompleteCount());
 
-    // staleness is told at once; the audit waits for 800 ms without another edit
-    long firstEdit = System.nanoTime();
-    edit(url);
-    assertTrue(poll(staleTimes) - firstEdit < 400 * MS, "staleness told late");
-    Thread.sleep(300);
-    long lastEdit = System.nanoTime();
-    edit(url);
+    // four edits 250 ms apart: each moves the audit to 800 ms after itself
+    long lastEdit = 0;
+    for (int i = 0; i < 4; i++) {
+      Thread.sleep(i == 0 ? 0 : 250);
+      lastEdit = System.nanoTime();
+      edit(url);
+    }
 
     Status status = poll(statuses);
-    long delay = System.nanoTime() - lastEdit;
-    assertEquals(2, status.getIncompleteCount());
+    long arrived = System.nanoTime();
+    long delay = arrived - lastEdit;
+    assertEquals(4, status.getIncompleteCount());
     assertTrue(delay >= 800 * MS && delay < 3000 * MS, "re-audit after " + delay / MS + " ms");
-    assertNull(statuses.poll());
+    assertEquals(1, staleTimes.size());
+    assertTrue(staleTimes.poll() < arrived, "staleness told after the new status");
+    assertNull(statuses.poll(1, TimeUnit.SECONDS));
   }
 
   @Test
