@@ -346,8 +346,8 @@ public class StatusTable extends PeekableTable implements TableColumnModelListen
             mouseMoved(p);
         } else if (id == MouseEvent.MOUSE_EXITED) {
             LOG.trace("mouse exited table {0}", p);
-            // hide any popup that's showing
-            if (popupShowing) {
+            // hide any popup that's showing, unless the mouse went onto it
+            if (popupShowing && popup.getMousePosition(true) == null) {
                 hidePopup();
             }
             mouseMoved(p);

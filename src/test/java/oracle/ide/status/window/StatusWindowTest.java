@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
@@ -169,6 +170,14 @@ class StatusWindowTest {
     });
   }
 
+  /** Moves the real mouse to the middle of the screen area and clicks there. */
+  static void click(Robot robot, Rectangle area) {
+    robot.mouseMove(area.x + area.width / 2, area.y + area.height / 2);
+    robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+    robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+    robot.waitForIdle();
+  }
+
   @Test
   void listsTheActiveEditorsFileAndFollowsItsEditsAndRemoval() throws Exception {
     URL url = write(dir.resolve("Listed.java"),
@@ -294,19 +303,27 @@ class StatusWindowTest {
       return items;
     });
     assertEquals(List.of("Delete the line"), offered);
-    mouse(MouseEvent.MOUSE_PRESSED, 0, 0, 1, false);
+    mouse(MouseEvent.MOUSE_PRESSED, 0, 1, 1, true);
     assertEquals(offered, onEdt(() -> {
-      List<String> items = items(MenuSelectionManager.defaultManager().getSelectedPath()[0]);
+      List<String> items = items(window.getContextMenu().getPopupMenu());
       MenuSelectionManager.defaultManager().clearSelectedPath();
-      return items;
+      return items.subList(0, 1);
     }));
 
-    mouse(MouseEvent.MOUSE_PRESSED, 0, 1, 1, true);
-    onEdt(() -> {
-      item(window.getContextMenu().getPopupMenu(), "Delete the line").doClick(0);
-      MenuSelectionManager.defaultManager().clearSelectedPath();
-      return null;
-    });
+    // the row's icon button pressed, and its fix chosen, with the mouse
+    Robot robot = new Robot();
+    robot.setAutoDelay(50);
+    click(robot, onEdt(() -> {
+      Rectangle cell = table.getCellRect(0, 0, true);
+      return new Rectangle(table.getLocationOnScreen().x + cell.x, table.getLocationOnScreen().y +
+                           cell.y, Math.min(cell.width, 40), cell.height);
+    }));
+    waitFor(() -> MenuSelectionManager.defaultManager().getSelectedPath().length > 0);
+    click(robot, onEdt(() -> {
+      JMenuItem item = item(MenuSelectionManager.defaultManager().getSelectedPath()[0],
+                            "Delete the line");
+      return new Rectangle(item.getLocationOnScreen(), item.getSize());
+    }));
     assertEquals("class Fixed {}\n", onEdt(() -> TextBuffer.getTextBuffer(url).getText()));
     waitFor(() -> summary(table).equals("No issues"));
   }
