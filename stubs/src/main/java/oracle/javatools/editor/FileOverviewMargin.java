@@ -6,6 +6,7 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,6 +22,7 @@ public class FileOverviewMargin extends JComponent {
     new WeakHashMap<BasicEditorPane, FileOverviewMargin>();
   private static final Map<String, HighlightStyle> COLORS =
     new ConcurrentHashMap<String, HighlightStyle>();
+  private static final Map<String, Integer> PRIORITIES = new ConcurrentHashMap<String, Integer>();
 
   private final BasicEditorPane pane;
   private final Map<String, Map<Integer, List<FileOverviewMark>>> marks =
@@ -45,10 +47,12 @@ public class FileOverviewMargin extends JComponent {
 
   public static void setMarkColor(String category, int priority, HighlightStyle style) {
     COLORS.put(category, style);
+    PRIORITIES.put(category, priority);
   }
 
   public static void removeMarkColor(String category) {
     COLORS.remove(category);
+    PRIORITIES.remove(category);
   }
 
   public void clearAnalysis() {
@@ -115,7 +119,12 @@ public class FileOverviewMargin extends JComponent {
   protected void paintComponent(Graphics g) {
     g.setColor(isAnalyzing() ? Color.yellow : Color.green);
     g.fillRect(2, 2, getWidth() - 4, 8);
-    for (Map.Entry<String, Map<Integer, List<FileOverviewMark>>> category : marks.entrySet()) {
+    // the first priority (the lowest number) is painted last, over the others on its line
+    List<Map.Entry<String, Map<Integer, List<FileOverviewMark>>>> categories =
+      new ArrayList<Map.Entry<String, Map<Integer, List<FileOverviewMark>>>>(marks.entrySet());
+    categories.sort(Comparator.comparing(
+      category -> -PRIORITIES.getOrDefault(category.getKey(), Integer.MAX_VALUE)));
+    for (Map.Entry<String, Map<Integer, List<FileOverviewMark>>> category : categories) {
       HighlightStyle style = COLORS.get(category.getKey());
       Color color = style != null && style.getUnderlineColor() != null ? style.getUnderlineColor()
                                                                        : Color.gray;
