@@ -12,6 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JToolTip;
 import javax.swing.ToolTipManager;
 
 import oracle.ide.Context;
@@ -42,6 +43,20 @@ public class CodeEditor extends Editor {
       @Override
       public String getToolTipText(MouseEvent event) {
         return CodeEditor.this.getToolTipText(event);
+      }
+
+      /** A tip that shows each line of its text on a line of its own. */
+      @Override
+      public JToolTip createToolTip() {
+        JToolTip tip = new JToolTip() {
+          @Override
+          public void setTipText(String text) {
+            super.setTipText(text == null ? null : "<html>" + text.replace("&", "&amp;")
+              .replace("<", "&lt;").replace(">", "&gt;").replace("\n", "<br>"));
+          }
+        };
+        tip.setComponent(this);
+        return tip;
       }
     };
     ToolTipManager.sharedInstance().registerComponent(pane);
