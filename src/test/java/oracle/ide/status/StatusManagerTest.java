@@ -92,7 +92,7 @@ class StatusManagerTest {
 
     IssueList issues = poll(lists);
     assertEquals(List.of("ADVISORY 6+1 Trailing white space [Remove trailing white space]",
-                         "ERROR 8+13 Merge conflict marker [Delete the line]",
+                         "ERROR 8+12 Merge conflict marker [Delete the line]",
                          "WARNING 121+20 Line is 120 characters long, over 100",
                          "INCOMPLETE 153+5 Unfinished work marked FIXME"),
                  describe(issues));
@@ -114,7 +114,7 @@ class StatusManagerTest {
                               null);
 
     assertEquals(List.of("ADVISORY 6+1 Trailing white space [Remove trailing white space]",
-                         "ERROR 8+13 Merge conflict marker [Delete the line]",
+                         "ERROR 8+12 Merge conflict marker [Delete the line]",
                          "WARNING 121+20 Line is 120 characters long, over 100",
                          "OK 142+1 Line indented with tabs [Indent with spaces]",
                          "INCOMPLETE 153+5 Unfinished work marked FIXME"),

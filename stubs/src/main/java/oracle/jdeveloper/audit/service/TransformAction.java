@@ -6,6 +6,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.Icon;
 
 import oracle.ide.controller.IdeAction;
+import oracle.javatools.buffer.LineMap;
 import oracle.javatools.buffer.TextBuffer;
 import oracle.javatools.icons.OracleIcons;
 import oracle.jdeveloper.audit.model.Location;
@@ -39,9 +40,18 @@ public class TransformAction extends IdeAction {
   /** Applies the transform to the text; returns what went wrong, or null. */
   public Throwable apply() {
     try {
-      TextBuffer buffer = ((TextFileModelAdapter) location.getModel()).getTextBuffer();
-      String located = (String) location.getModel().getConstruct(location);
-      buffer.replace(location.getOffset(), location.getLength(), transform.apply(located));
+      TextFileModelAdapter model = (TextFileModelAdapter) location.getModel();
+      TextBuffer buffer = model.getTextBuffer();
+      Location target = location;
+      if (transform.rewritesWholeLines()) {
+        LineMap lines = buffer.getLineMap();
+        int first = model.getLineOffset(location.getOffset());
+        int start = first == 0 ? 0 : lines.getLineEndOffset(first - 1);
+        int end = lines.getLineEndOffset(model.getLineOffset(location.getEndOffset()));
+        target = model.getLocation(start, end - start);
+      }
+      String located = (String) model.getConstruct(target);
+      buffer.replace(target.getOffset(), target.getLength(), transform.apply(located));
       return null;
     } catch (RuntimeException e) {
       return e;

@@ -6,11 +6,18 @@ import java.util.function.UnaryOperator;
 public class Transform {
   private final String id;
   private final String label;
+  private final boolean wholeLines;
   private final UnaryOperator<String> rewrite;
 
   public Transform(String id, String label, UnaryOperator<String> rewrite) {
+    this(id, label, false, rewrite);
+  }
+
+  /** With wholeLines, the fix rewrites the lines of the location, line breaks included. */
+  public Transform(String id, String label, boolean wholeLines, UnaryOperator<String> rewrite) {
     this.id = id;
     this.label = label;
+    this.wholeLines = wholeLines;
     this.rewrite = rewrite;
   }
 
@@ -20,6 +27,10 @@ public class Transform {
 
   public String labelOrId() {
     return label != null ? label : id;
+  }
+
+  public boolean rewritesWholeLines() {
+    return wholeLines;
   }
 
   /** The text that replaces the located text. */

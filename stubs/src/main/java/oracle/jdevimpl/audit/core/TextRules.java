@@ -28,8 +28,8 @@ public class TextRules {
   private static final String OPTIONAL = "repeated-word";
   private static final List<Rule> RULES = Collections.unmodifiableList(Arrays.asList(
     new PatternRule("merge-conflict", oracle.jdeveloper.audit.analyzer.Severity.ERROR,
-                    "(?m)^(?:<{7}|={7}|>{7})(?:[ \\t].*)?(?:\\r?\\n|$)", null,
-                    new Transform("delete-line", label("delete-line"), text -> "")),
+                    "(?m)^(?:<{7}|={7}|>{7})(?:[ \\t].*)?$", null,
+                    new Transform("delete-line", label("delete-line"), true, text -> "")),
     new PatternRule("long-line", oracle.jdeveloper.audit.analyzer.Severity.WARNING,
                     "(?m)^.{100}(.+)$", "length", null),
     new PatternRule("fixme", oracle.jdeveloper.audit.analyzer.Severity.INCOMPLETE,
