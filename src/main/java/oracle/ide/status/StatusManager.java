@@ -332,11 +332,11 @@ public class StatusManager {
     }
 
     /**
-     * Not synchronized itself. It runs from update without taking the manager lock. The project is
-     * removed from every workspace map, so a project shared by several workspaces loses all its
-     * monitors.
+     * Synchronized like workspaceRemoved, since it runs from update on the observer's thread. The
+     * project is removed from every workspace map, so a project shared by several workspaces loses
+     * all its monitors.
      */
-    private void projectRemoved(Project project) {
+    private synchronized void projectRemoved(Project project) {
         for (Map<Project, Map<URL, StatusMonitor>> monitorsByProject : this.monitorsByWorkspace.values()) {
             Map<URL, StatusMonitor> monitorsByFile = monitorsByProject.remove(project);
             if (monitorsByFile != null) {
@@ -346,8 +346,7 @@ public class StatusManager {
     }
 
     /**
-     * Staleness listeners are not unlinked here, so their entries in listeners stay after the
-     * monitor shuts down.
+     * Every kind of listener is unlinked from the shut-down monitor in listeners.
      */
     private void shutdownMonitors(Map<URL, StatusMonitor> monitorsByFile) {
         for (StatusMonitor monitor : monitorsByFile.values()) {
@@ -359,6 +358,9 @@ public class StatusManager {
                 this.listeners.remove(listener, monitor);
             }
             for (AssistListener listener : monitor.getAssistListeners()) {
+                this.listeners.remove(listener, monitor);
+            }
+            for (StalenessListener listener : monitor.getStalenessListeners()) {
                 this.listeners.remove(listener, monitor);
             }
         }

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
+import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -213,6 +214,8 @@ class StatusManagerTest {
     BlockingQueue<Status> removedStatuses = listen(removed, project, workspace);
     BlockingQueue<Status> otherStatuses = listen(inOther, other, workspace);
     BlockingQueue<Status> keptStatuses = listen(inKept, kept, elsewhere);
+    WeakReference<StalenessListener> staleness = new WeakReference<StalenessListener>(
+      stalenessListener(removed, project, workspace));
     poll(removedStatuses);
     poll(otherStatuses);
     poll(keptStatuses);
@@ -223,6 +226,12 @@ class StatusManagerTest {
     edit(inOther);
     assertEquals(1, poll(otherStatuses).getIncompleteCount());
     assertNull(removedStatuses.poll());
+    // the manager no longer holds the removed project's listeners
+    for (int i = 0; i < 50 && staleness.get() != null; i++) {
+      System.gc();
+      Thread.sleep(20);
+    }
+    assertNull(staleness.get());
 
     Ide.getWorkspaces().remove(workspace);
     edit(inOther);
@@ -326,6 +335,15 @@ class StatusManagerTest {
     BlockingQueue<Status> statuses = new LinkedBlockingQueue<Status>();
     manager.addStatusListener(url, project, workspace, (f, p, w, s) -> statuses.add(s));
     return statuses;
+  }
+
+  private StalenessListener stalenessListener(URL url, Project project, Workspace workspace) {
+    StalenessListener listener = new StalenessListener() {
+      public void statusStale(URL f, Project p, Workspace w) {
+      }
+    };
+    manager.addStalenessListener(url, project, workspace, listener);
+    return listener;
   }
 
   /** Adds a FIXME at the start of the file's buffer. */
