@@ -336,7 +336,7 @@ class StatusMonitor implements DependencyListener {
 
       // remember it as new, so that it gets updated even if the
       // results are otherwise up-to-date
-      newAssistListeners.add(listener);
+      newAssistListeners.addIfAbsent(listener);
       if (submit)
         submit();
     }
@@ -486,7 +486,7 @@ class StatusMonitor implements DependencyListener {
   }
 
   // shut down the status monitor, and release whatever we can
-  public void shutdown() {
+  public synchronized void shutdown() {
     LOG.trace("shutting down {0}", this);
 
     // Once set, submit and forceUpdate do nothing, and a running task returns at its next
@@ -834,6 +834,8 @@ class StatusMonitor implements DependencyListener {
 
         // synchronize our local data with the calculated status
         synchronized (StatusMonitor.this) {
+          if (shuttingDown)
+            return; // shutdown has released the dependencies; keep no new ones
           LOG.trace("synchronizing status for {0}", this);
           // Results are stored under the lock. The lists are held softly, and null lists clear any
           // earlier ones.

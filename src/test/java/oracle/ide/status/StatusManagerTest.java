@@ -120,6 +120,25 @@ class StatusManagerTest {
                          "OK 142+1 Line indented with tabs [Indent with spaces]",
                          "INCOMPLETE 153+5 Unfinished work marked FIXME"),
                  describe(poll(lists)));
+
+    // a file with a current status but no assists yet: a listener added twice and removed once
+    // hears nothing
+    URL current = file(project, "Current.java", "int a; \n");
+    poll(listen(current, project, workspace));
+    BlockingQueue<IssueList> removedLists = new LinkedBlockingQueue<IssueList>();
+    AssistListener removed = (f, p, w, assists) -> removedLists.add(assists);
+    manager.pause(false);
+    try {
+      manager.addAssistListener(current, project, workspace, removed, null);
+      manager.addAssistListener(current, project, workspace, removed, null);
+      manager.removeAssistListener(removed);
+      manager.addAssistListener(current, project, workspace,
+                                (f, p, w, assists) -> lists.add(assists), null);
+    } finally {
+      manager.resume();
+    }
+    assertEquals(1, poll(lists).size());
+    assertNull(removedLists.poll());
   }
 
   @Test
