@@ -57,6 +57,9 @@ class MonitorContext implements ChangeListener, PropertyChangeListener {
     // once. On later rebuilds only the old profile's change listener is removed before the new
     // profile gets one.
     if (!profileValid) {
+      // Marked valid before the profile is read, so a change arriving during the rebuild clears
+      // the flag again and the next call rebuilds.
+      profileValid = true;
       AuditManager manager = AuditManager.getAuditManager();
       AuditPreferences preferences = manager.getPreferences();
       if (auditor == null) {
@@ -75,7 +78,6 @@ class MonitorContext implements ChangeListener, PropertyChangeListener {
       // The build time is recorded only after the auditor has its profile, so auditorChanged can
       // treat any time at or before it as outdated.
       auditorTime = StatusExecutor.translatedNow();
-      profileValid = true;
     }
     return auditor;
 
