@@ -467,6 +467,7 @@ public class StatusEditorPlugin
     }
 
     // Clear highlights from body.
+    highlights.beginBlockUpdate();
     try
     {
       FileOverviewMargin overview =
@@ -478,7 +479,6 @@ public class StatusEditorPlugin
       if (redecorateTextArea)
       {
         LOG.trace("clearing text area");
-        highlights.beginBlockUpdate();
         highlights.removeAllHighlights();
         clearOverviewMarks();
         LOG.trace("completed clearing text area");
@@ -1273,10 +1273,13 @@ public class StatusEditorPlugin
       } else if ("editor-ide-context".equals(name))
       {
           final Context context = (Context)newValue;
+          final Context oldContext = (Context)oldValue;
           SwingUtilities.invokeLater(new Runnable()
           {
               public void run()
               {
+                  removeStalenessListener(oldContext);
+                  addStalenessListener(context);
                   removeIssueListener();
                   addIssueListener(context);
               }
@@ -1329,6 +1332,7 @@ public class StatusEditorPlugin
     private final int parameterCount;
     private final int transformCount;
     private final int overriddenLocationCount;
+    private final Transform defaultTransform;
     private int selectionStart;
     private int selectionLength;
     private int focusLine;
@@ -1367,6 +1371,7 @@ public class StatusEditorPlugin
       serialNumber = ++lastSerialNumber;
       parameterCount = violation.getParameterCount();
       transformCount = violation.getTransformCount();
+      defaultTransform = violation.getDefaultTransform();
       // locationCount is one past the highest overridden index, while overriddenLocationCount
       // counts how many transforms are overridden. The two differ when gaps of null come first.
       int locationCount = 0;
@@ -1548,7 +1553,7 @@ public class StatusEditorPlugin
 
     public Transform getDefaultTransform()
     {
-      throw new UnsupportedOperationException("default transform not supported");
+      return defaultTransform;
     }
 
     public String toString()

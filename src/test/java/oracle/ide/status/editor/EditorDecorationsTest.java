@@ -3,12 +3,15 @@ package oracle.ide.status.editor;
 import static oracle.ide.status.TestIde.onEdt;
 import static oracle.ide.status.TestIde.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Point;
 import java.awt.event.MouseEvent;
+import java.lang.reflect.Proxy;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -19,10 +22,16 @@ import oracle.ide.ceditor.CodeEditor;
 import oracle.ide.editor.Editor;
 import oracle.ide.editor.EditorManager;
 import oracle.ide.status.TestIde;
+import oracle.ide.status.editor.StatusEditorPlugin.ComparableViolation;
+import oracle.ide.status.editor.StatusEditorPlugin.EditorViolation;
 import oracle.javatools.editor.BasicEditorPane;
 import oracle.javatools.editor.FileOverviewMargin;
 import oracle.javatools.editor.gutter.GutterColumn;
 import oracle.javatools.editor.gutter.GutterMark;
+import oracle.jdeveloper.audit.model.Location;
+import oracle.jdeveloper.audit.model.ModelAdapter;
+import oracle.jdeveloper.audit.service.Violation;
+import oracle.jdeveloper.audit.transform.Transform;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -31,6 +40,36 @@ import org.junit.jupiter.api.io.TempDir;
 class EditorDecorationsTest {
   @TempDir
   Path dir;
+
+  @Test
+  void fixesWithTheirOwnFocusAreGroupedByItAndKeepTheDefault() {
+    ModelAdapter model = new ModelAdapter(null);
+    Location focus = model.getLocation(4, 2);
+    Location own = model.getLocation(10, 1);
+    Transform[] fixes = { new Transform("a", "A", s -> s), new Transform("b", "B", s -> s) };
+    Violation violation = (Violation) Proxy.newProxyInstance(
+      Violation.class.getClassLoader(), new Class<?>[] { Violation.class },
+      (proxy, method, args) -> switch (method.getName()) {
+        case "getLocation", "getFocusLocation" -> focus;
+        case "getParameterCount", "getSerialNumber" -> 0;
+        case "getTransformCount" -> fixes.length;
+        case "getTransform" -> fixes[(Integer) args[0]];
+        case "getTransformFocusLocation" -> (Integer) args[0] == 1 ? own : null;
+        case "getDefaultTransform" -> fixes[1];
+        default -> null;
+      });
+
+    Iterator<? extends ComparableViolation> groups =
+      new EditorViolation(violation, new EditorViolation.State()).getTransformViolations()
+        .iterator();
+    ComparableViolation atFocus = groups.next();
+    ComparableViolation atOwn = groups.next();
+    assertEquals(List.of(focus, fixes[0]),
+                 List.of(atFocus.getFocusLocation(), atFocus.getTransform(0)));
+    assertNull(atFocus.getDefaultTransform());
+    assertEquals(List.of(own, fixes[1], fixes[1]), List.of(atOwn.getFocusLocation(),
+                 atOwn.getTransform(0), atOwn.getDefaultTransform()));
+  }
 
   @Test
   void anEditorShowsTheViolationsOfItsFile() throws Exception {
