@@ -129,6 +129,7 @@ public class BasicTableCellRenderer extends JComponent implements SwingConstants
   
   protected void setText(String text) {
     this.text = text;
+    BasicHTML.updateRenderer(this, text);
   }
     
   protected void setIcon(Icon icon) {

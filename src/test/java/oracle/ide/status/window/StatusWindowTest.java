@@ -347,6 +347,20 @@ class StatusWindowTest {
   }
 
   @Test
+  void messageCellsDrawHtmlAsMarkup() {
+    List<Integer> heights = onEdt(() -> {
+      List<Integer> measured = new ArrayList<Integer>();
+      for (String message : List.of("a b", "<html>a<br>b</html>")) {
+        measured.add(table.getCellRenderer(0, 1)
+          .getTableCellRendererComponent(table, message, false, false, 0, 1)
+          .getPreferredSize().height);
+      }
+      return measured;
+    });
+    assertTrue(heights.get(1) > heights.get(0), "heights " + heights);
+  }
+
+  @Test
   void incompleteButtonListsOptionalAnalysesAndRunsTheirAction() throws Exception {
     URL url = write(dir.resolve("Optional.java"), "class Optional {\n  int the the x;\n}\n");
     CodeEditor editor = show(project, url, "No issues");
