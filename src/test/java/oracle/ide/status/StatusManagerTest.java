@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
-import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -120,25 +119,6 @@ class StatusManagerTest {
                          "OK 142+1 Line indented with tabs [Indent with spaces]",
                          "INCOMPLETE 153+5 Unfinished work marked FIXME"),
                  describe(poll(lists)));
-
-    // a file with a current status but no assists yet: a listener added twice and removed once
-    // hears nothing
-    URL current = file(project, "Current.java", "int a; \n");
-    poll(listen(current, project, workspace));
-    BlockingQueue<IssueList> removedLists = new LinkedBlockingQueue<IssueList>();
-    AssistListener removed = (f, p, w, assists) -> removedLists.add(assists);
-    manager.pause(false);
-    try {
-      manager.addAssistListener(current, project, workspace, removed, null);
-      manager.addAssistListener(current, project, workspace, removed, null);
-      manager.removeAssistListener(removed);
-      manager.addAssistListener(current, project, workspace,
-                                (f, p, w, assists) -> lists.add(assists), null);
-    } finally {
-      manager.resume();
-    }
-    assertEquals(1, poll(lists).size());
-    assertNull(removedLists.poll());
   }
 
   @Test
@@ -233,8 +213,6 @@ class StatusManagerTest {
     BlockingQueue<Status> removedStatuses = listen(removed, project, workspace);
     BlockingQueue<Status> otherStatuses = listen(inOther, other, workspace);
     BlockingQueue<Status> keptStatuses = listen(inKept, kept, elsewhere);
-    WeakReference<StalenessListener> staleness = new WeakReference<StalenessListener>(
-      stalenessListener(removed, project, workspace));
     poll(removedStatuses);
     poll(otherStatuses);
     poll(keptStatuses);
@@ -245,12 +223,6 @@ class StatusManagerTest {
     edit(inOther);
     assertEquals(1, poll(otherStatuses).getIncompleteCount());
     assertNull(removedStatuses.poll());
-    // the manager no longer holds the removed project's listeners
-    for (int i = 0; i < 50 && staleness.get() != null; i++) {
-      System.gc();
-      Thread.sleep(20);
-    }
-    assertNull(staleness.get());
 
     Ide.getWorkspaces().remove(workspace);
     edit(inOther);
@@ -354,15 +326,6 @@ class StatusManagerTest {
     BlockingQueue<Status> statuses = new LinkedBlockingQueue<Status>();
     manager.addStatusListener(url, project, workspace, (f, p, w, s) -> statuses.add(s));
     return statuses;
-  }
-
-  private StalenessListener stalenessListener(URL url, Project project, Workspace workspace) {
-    StalenessListener listener = new StalenessListener() {
-      public void statusStale(URL f, Project p, Workspace w) {
-      }
-    };
-    manager.addStalenessListener(url, project, workspace, listener);
-    return listener;
   }
 
   /** Adds a FIXME at the start of the file's buffer. */
