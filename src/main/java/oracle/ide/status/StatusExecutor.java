@@ -391,7 +391,7 @@ class StatusExecutor implements ShutdownHook, CommandExecutionListener {
 
                 @Override
                 public Runnable next() {
-                    return (Runnable) i.next();
+                    return i.next();
                 }
 
                 @Override
@@ -413,7 +413,7 @@ class StatusExecutor implements ShutdownHook, CommandExecutionListener {
 
         @Override
         public Task peek() {
-            return (Task) queue.peek();
+            return queue.peek();
         }
 
         @Override
@@ -439,7 +439,7 @@ class StatusExecutor implements ShutdownHook, CommandExecutionListener {
 
         @Override
         public Task remove() {
-            return (Task) queue.remove();
+            return queue.remove();
         }
 
         @Override

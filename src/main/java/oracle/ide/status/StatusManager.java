@@ -42,7 +42,7 @@ public class StatusManager {
      * With the system property set, add methods return an empty list without creating monitors,
      * and staleness registration returns true.
      */
-    private static final boolean SUPRESSED = Boolean.getBoolean("oracle.status.suppressed");
+    private static final boolean SUPPRESSED = Boolean.getBoolean("oracle.status.suppressed");
 
     // singleton
     private static StatusManager manager;
@@ -89,7 +89,7 @@ public class StatusManager {
     public synchronized Status addStatusListener(URL file, Project project,
                                                  Workspace workspace,
                                                  StatusListener listener) {
-        if (SUPRESSED) {
+        if (SUPPRESSED) {
             return NULL_STATUS;
         }
         StatusMonitor monitor = getOrCreateMonitor(file, project, workspace);
@@ -123,7 +123,7 @@ public class StatusManager {
                                                    Workspace workspace,
                                                    IssueListener listener,
                                                    View view) {
-        if (SUPRESSED) {
+        if (SUPPRESSED) {
             return NULL_STATUS;
         }
         StatusMonitor monitor = getOrCreateMonitor(file, project, workspace);
@@ -154,7 +154,7 @@ public class StatusManager {
                                                     Workspace workspace,
                                                     AssistListener listener,
                                                     View view) {
-        if (SUPRESSED) {
+        if (SUPPRESSED) {
             return NULL_STATUS;
         }
         StatusMonitor monitor = getOrCreateMonitor(file, project, workspace);
@@ -184,7 +184,7 @@ public class StatusManager {
     public synchronized boolean addStalenessListener(URL file, Project project,
                                                      Workspace workspace,
                                                      StalenessListener listener) {
-        if (SUPRESSED) {
+        if (SUPPRESSED) {
             return true;
         }
         StatusMonitor monitor = getOrCreateMonitor(file, project, workspace);
@@ -306,8 +306,7 @@ public class StatusManager {
      *  Notifies all monitors of a profile change.
      */
     private synchronized void profileChanged() {
-        Map<Workspace, Map<Project, Map<URL, StatusMonitor>>> monitorsByWorkspace = this.monitorsByWorkspace;
-        for (Map<Project, Map<URL, StatusMonitor>> monitorsByProject : monitorsByWorkspace.values()) {
+        for (Map<Project, Map<URL, StatusMonitor>> monitorsByProject : this.monitorsByWorkspace.values()) {
             for (Map<URL, StatusMonitor> monitorsByFile : monitorsByProject.values()) {
                 for (StatusMonitor monitor : monitorsByFile.values()) {
                     monitor.profileChanged();
