@@ -528,8 +528,8 @@ class StatusMonitor implements DependencyListener {
      * zero with no views, the view count otherwise, or Integer.MAX_VALUE if the main window's last
      * active view is one of them. For example, two editors on the file, neither active, give 2.
      */
-    public StatusTask(long delay) {
-      this.scheduledTime = delay;
+    public StatusTask(long scheduledTime) {
+      this.scheduledTime = scheduledTime;
       sequence = context.sequence();
 
       // calculate the priority once
@@ -1035,17 +1035,17 @@ class StatusMonitor implements DependencyListener {
   // status
   private static class StatusAuditListener implements AuditListener {
     // the statuses to fill in
-    private ArrayList<DefaultStatus> listeners =
+    private ArrayList<DefaultStatus> targets =
       new ArrayList<DefaultStatus>(3);
 
     /**
      * Null targets are dropped, so when no lists were built, reports reach only the status.
      */
-    public StatusAuditListener(DefaultStatus... listeners) {
+    public StatusAuditListener(DefaultStatus... targets) {
       // keep the non-null ones
-      for (DefaultStatus listener : listeners)
-        if (listener != null)
-          this.listeners.add(listener);
+      for (DefaultStatus target : targets)
+        if (target != null)
+          this.targets.add(target);
     }
 
     /**
@@ -1053,23 +1053,23 @@ class StatusMonitor implements DependencyListener {
      */
     public void addException(Throwable exception, URL file, Project project, Workspace workspace,
                              ModelFactory factory) {
-      for (DefaultStatus listener : listeners)
-        listener.addException(exception, file, project, workspace, factory);
+      for (DefaultStatus target : targets)
+        target.addException(exception, file, project, workspace, factory);
     }
 
     /**
      * Each optional analysis is added to every target, after the audit has finished.
      */
     public void addOptionalAnalyses(Collection<Issue> analyses) {
-      for (DefaultStatus listener : listeners)
+      for (DefaultStatus target : targets)
         for (Issue analysis : analyses)
-          listener.addOptionalAnalysis(analysis);
+          target.addOptionalAnalysis(analysis);
     }
 
     public void markUnauditable(URL file, Project project, Workspace workspace,
                                 ModelFactory factory) {
-      for (DefaultStatus listener : listeners)
-        listener.markUnauditable(file, project, workspace, factory);
+      for (DefaultStatus target : targets)
+        target.markUnauditable(file, project, workspace, factory);
     }
 
     /**
@@ -1091,10 +1091,10 @@ class StatusMonitor implements DependencyListener {
     public void locationExited(Auditor auditor, Location location) {
     }
 
-    public void modelEntered(Auditor item, ModelAdapter model) {
+    public void modelEntered(Auditor auditor, ModelAdapter model) {
     }
 
-    public void modelExited(Auditor item, ModelAdapter model) {
+    public void modelExited(Auditor auditor, ModelAdapter model) {
     }
 
     public void phaseStarted(Auditor auditor, String phase) {
@@ -1111,16 +1111,16 @@ class StatusMonitor implements DependencyListener {
       LOGISSUES.trace("issue reported: {0}", issue);
       final Severity severity =
         DefaultStatus.issueSeverity(issue.getRule().getSeverity());
-      for (DefaultStatus listener : listeners)
-        listener.addViolation(severity, issue, transformMask);
+      for (DefaultStatus target : targets)
+        target.addViolation(severity, issue, transformMask);
     }
 
     /**
      * Called from the task's finally block once the audit has ended or failed.
      */
     public void markCurrent() {
-      for (DefaultStatus listener : listeners)
-        listener.markCurrent();
+      for (DefaultStatus target : targets)
+        target.markCurrent();
     }
   }
 
