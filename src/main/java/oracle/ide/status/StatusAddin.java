@@ -55,7 +55,7 @@ public class StatusAddin implements Addin, IdeListener, Runnable {
                                           "oracle/ide/status/editor/accelerators.xml");
 
     // Register the status dockable
-    DockStation.getDockStation().registerDockableFactory("STATUS",
+    DockStation.getDockStation().registerDockableFactory(StatusWindowFactory.VIEW_TYPE,
                                                          new StatusWindowFactory());
     // Create the action that activates the status window
     IdeAction action =

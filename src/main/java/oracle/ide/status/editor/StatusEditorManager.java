@@ -66,7 +66,7 @@ public class StatusEditorManager implements ContextMenuListener,
 
   private StatusEditorManager()
   {
-    int cid = Ide.findOrCreateCmdID("audit-assist");
+    int cid = Ide.findOrCreateCmdID(StatusEditorPlugin.CODE_ASSIST_COMMAND_NAME);
     String category = CodeMenuConstants.CATEGORY_CODE_MENU;
     String name = BUNDLE.get("editor.menu.label");
     // The mnemonic is the first character of the bundle value. An empty value would throw

@@ -31,7 +31,7 @@ public class StatusWindowFactory
     public Dockable getDockable(ViewId viewId) {
         LOG.trace("getting (creating) status window for {0}", viewId);
         // Any other view id returns null, so this factory answers only for its own view.
-        if (!viewId.getId().equals("STATUS.STATUS")) {
+        if (!viewId.getId().equals(StatusWindow.VIEW_ID)) {
             return null;
         }
         return getDockable();
@@ -49,6 +49,6 @@ public class StatusWindowFactory
     public static void setWindowVisible() {
         DockStation dock = DockStation.getDockStation();
         // Uses the same id string that getDockable(ViewId) checks.
-        dock.setDockableVisible("STATUS.STATUS", true);
+        dock.setDockableVisible(StatusWindow.VIEW_ID, true);
     }
 }
