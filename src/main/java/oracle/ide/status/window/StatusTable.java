@@ -94,13 +94,13 @@ public class StatusTable extends PeekableTable implements TableColumnModelListen
         setShowVerticalLines(false);
         // Expansion tips are turned on only for column 1, the message column, both in the body and
         // in the header.
-        new ExpansionTip(this, new int[] { 1 });
+        new ExpansionTip(this, new int[] { StatusTableModel.MESSAGE_COLUMN });
         setTransferHandler(TRANSFER_HANDLER);
         final JTableHeader header = getTableHeader();
         // disable column reordering and resizing
         header.setReorderingAllowed(false);
         header.setResizingAllowed(false);
-        new ExpansionTip(header, new int[] { 1 });
+        new ExpansionTip(header, new int[] { StatusTableModel.MESSAGE_COLUMN });
 
     }
 
@@ -148,7 +148,7 @@ public class StatusTable extends PeekableTable implements TableColumnModelListen
             for (int i = 0; i < dm.getColumnCount(); i++) {
                 TableColumn newColumn = new TableColumn(i);
                 switch (i) {
-                    case (0):
+                    case StatusTableModel.BUTTON_COLUMN:
                         newColumn.setCellRenderer(buttonRenderer);
                         newColumn.setHeaderRenderer(buttonHeaderRenderer);
                         // Min, preferred and max widths are all the button width, so the icon
@@ -158,7 +158,7 @@ public class StatusTable extends PeekableTable implements TableColumnModelListen
                         newColumn.setPreferredWidth(w);
                         newColumn.setMaxWidth(w);
                         break;
-                    case 1:
+                    case StatusTableModel.MESSAGE_COLUMN:
                         newColumn.setCellRenderer(messageRenderer);
                         newColumn.setHeaderRenderer(messageHeaderRenderer);
                         break;
@@ -276,8 +276,8 @@ public class StatusTable extends PeekableTable implements TableColumnModelListen
         }
 
         @Override
-        protected void setValue(Object pValue) {
-            setIcon((Icon)pValue);
+        protected void setValue(Object value) {
+            setIcon((Icon)value);
         }
 
         @Override
@@ -397,7 +397,7 @@ public class StatusTable extends PeekableTable implements TableColumnModelListen
         Rectangle bounds = new Rectangle();
         int row = rowAtPoint(location);
         if (row >= 0) {
-            bounds = getCellRect(row, convertColumnIndexToView(0), false);
+            bounds = getCellRect(row, convertColumnIndexToView(StatusTableModel.BUTTON_COLUMN), false);
             if ((location.x >= bounds.x) && (location.x < (bounds.x + buttonSize.width))) {
                 bounds.setBounds(bounds);
             } else {
@@ -437,7 +437,7 @@ public class StatusTable extends PeekableTable implements TableColumnModelListen
 
     private void showPopup(int row, Rectangle bounds, EventObject event) {
         LOG.trace("popping up at {0}, visible {1}", row, popupShowing);
-        Issue issue = ((StatusTableModel)getModel()).getIssueAt(row);
+        Issue issue = getStatusModel().getIssueAt(row);
         if (popup == null) {
             popup = new JPopupMenu();
             // A heavyweight popup, so it can be drawn outside the table's window bounds.
@@ -529,7 +529,7 @@ public class StatusTable extends PeekableTable implements TableColumnModelListen
         protected Object getRowValue(JTable table, int row) {
             TableModel model = table.getModel();
             // A drag or copy transfers the column 1 value of the row.
-            return model.getValueAt(row, 1);
+            return model.getValueAt(row, StatusTableModel.MESSAGE_COLUMN);
         }
     }
 
