@@ -168,7 +168,7 @@ public class StatusWindow extends DockableWindow
      * Model shown whenever nothing is focused; built lazily in getGUI, so updateIssues must not
      * run before the GUI exists.
      */
-    private StatusTableModel EMPTY_MODEL;
+    private StatusTableModel emptyModel;
     
     private static final FormatBundle BUNDLE = 
         new FormatBundle(StatusBundle.class);
@@ -320,9 +320,9 @@ public class StatusWindow extends DockableWindow
             incompleteButton.setVisible(false);
             
             // create the table.
-            EMPTY_MODEL = 
+            emptyModel = 
                     new StatusTableModel(null, null, null, filter, null);
-            table = new StatusTable(EMPTY_MODEL);
+            table = new StatusTable(emptyModel);
             ListSelectionModel selectionModel = table.getSelectionModel();
             selectionModel.setSelectionMode(
                     ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
@@ -662,7 +662,7 @@ public class StatusWindow extends DockableWindow
         project = null;
         workspace = null;
         label = null;
-        // Fields are nulled first, so this shows EMPTY_MODEL and the null title.
+        // Fields are nulled first, so this shows emptyModel and the null title.
         updateIssues(file, project, workspace, null);
         fireTitleChangeListener();
     }
@@ -676,7 +676,7 @@ public class StatusWindow extends DockableWindow
         // A null issue list shows the shared empty model and hides the incomplete button.
         TableModel model;
         if (issues == null) {
-            model = EMPTY_MODEL;
+            model = emptyModel;
             incompleteButton.setVisible(false);
             incompleteButton.removeAllPopupItems();
         }
@@ -704,7 +704,7 @@ public class StatusWindow extends DockableWindow
                             IdeAction wrapperAction = IdeAction.get(     
                                     cid, null, label, null, null, null, null, false);
                             wrapperAction.putValue(Action.NAME, label);
-                            wrapperAction.putValue(Action.SMALL_ICON, action.getValue((Action.SMALL_ICON)));
+                            wrapperAction.putValue(Action.SMALL_ICON, action.getValue(Action.SMALL_ICON));
                             // The original action is stored on the wrapper; update and handleEvent
                             // recognise the wrapper by this key and run the original.
                             wrapperAction.putValue(Action.class.getName(), action);
