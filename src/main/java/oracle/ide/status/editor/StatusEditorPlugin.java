@@ -1162,14 +1162,14 @@ public class StatusEditorPlugin
     if (menuItems.size() > 0)
     {
       // Select later, once the pop-up is shown.
-      final MenuElement [] me = new MenuElement[2];
-      me[0] = popup;
-      me[1] = popup.getSubElements()[0];
+      final MenuElement [] path = new MenuElement[2];
+      path[0] = popup;
+      path[1] = popup.getSubElements()[0];
       SwingUtilities.invokeLater(new Runnable()
         {
           public void run()
           {
-            MenuSelectionManager.defaultManager().setSelectedPath(me);
+            MenuSelectionManager.defaultManager().setSelectedPath(path);
           }
         });
     }
